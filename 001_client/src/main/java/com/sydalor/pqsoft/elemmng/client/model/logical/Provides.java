@@ -1,0 +1,11 @@
+package com.sydalor.pqsoft.elemmng.client.model.logical;
+
+import com.sydalor.pqsoft.elemmng.client.model.core.DependencyLink;
+
+/**
+ * The Class Provides.
+ *
+ */
+public class Provides extends DependencyLink {
+
+}
