@@ -47,7 +47,7 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
 	private static final String ADAPTER_KIND = "IPMAdapter";
 	private static final String ADAPTER_INSTANCE_AUTO_DISCOVERY = "AutoDiscovery";
     private static final String ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_URL = "EMWSIPAddress";
-    private static final String ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_DEFAULT_URL = "http://localhost:8181/rest/etnrs";
+    private static final String ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_DEFAULT_URL = "localhost";
     
     
     private static final String DESCRIBE_XML_NAME = "describe.xml";

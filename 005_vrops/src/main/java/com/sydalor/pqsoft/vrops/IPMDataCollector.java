@@ -104,7 +104,7 @@ public class IPMDataCollector {
 		List<ResourceKey> list = new ArrayList<ResourceKey>();
 
 		try {
-			List<ElementDefinition> elementDefs = client.getElements("power.uninterruptiblesupply");
+			List<ElementDefinition> elementDefs = client.getElements("power.uninterruptiblepowersupply");
 			logger.info("retrieve "+elementDefs.size()+" elements");
 			for (ElementDefinition elementDef : elementDefs) {
 				logger.info("retrieve element : "+ elementDef +" ");

@@ -1,0 +1,5 @@
+package com.integrien.alive.common.adapter3.action;
+
+/** Stand-in of the monitoring host's adapter SDK, which no registry here serves: only what the adapters call. */
+public class ActionParam {
+}

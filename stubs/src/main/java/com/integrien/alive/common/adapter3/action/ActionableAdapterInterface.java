@@ -1,0 +1,9 @@
+package com.integrien.alive.common.adapter3.action;
+
+/** Stand-in of the monitoring host's adapter SDK, which no registry here serves: only what the adapters call. */
+public interface ActionableAdapterInterface {
+
+    ActionResult onAction(ActionParam actionParam);
+
+    ActionResult checkActionStatus(ActionResult actionResult, ActionParam actionParam);
+}
