@@ -13,10 +13,6 @@ public class MetricData {
         this.value = value;
     }
 
-    public double getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return metricKey + " = " + value + " @" + timestamp;
