@@ -316,7 +316,7 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
     	String url = null;
 	    // Get paremters
     	IdentifierCredentialProperties prop = new IdentifierCredentialProperties(loggerFactory, adapterInstanceResource);
-	    // The default URL is used when the identifier is absent. Trimming keeps surrounding
+	    // The default address is used when the identifier is absent. Trimming keeps surrounding
 	    // whitespace in the configured value out of the client URL.
 	    url= prop.getIdentifier(ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_URL,ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_DEFAULT_URL).trim();
 	  
