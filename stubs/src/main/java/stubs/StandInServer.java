@@ -77,7 +77,7 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         List<String> path = new ArrayList<>();
         for (String segment : exchange.getRequestURI().getRawPath().substring("/rest/".length()).split("/")) {
-            path.add(URLDecoder.decode(segment, "UTF-8"));
+            path.add(URLDecoder.decode(segment.replace("+", "%2B"), "UTF-8")); // a path reads "+" as itself
         }
         String query = exchange.getRequestURI().getRawQuery();
         String facet = query != null && query.startsWith("interface=")

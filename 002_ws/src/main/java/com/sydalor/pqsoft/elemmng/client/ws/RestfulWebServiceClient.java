@@ -63,6 +63,8 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 			try {
 				URL wse = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) wse.openConnection();
+				connection.setConnectTimeout(ELEMMNG_WS_CLIENT_DEFAULT_CONNECT_TIMEOUT);
+				connection.setReadTimeout(ELEMMNG_WS_CLIENT_DEFAULT_READ_TIMEOUT);
 				try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))){
 					StringBuffer buffer = new StringBuffer();
 					String inputLine;
@@ -74,10 +76,9 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 					// check supported API version
 					Type listType = new TypeToken<List<String>>() {}.getType();
 				    List<String> versions = new Gson().fromJson(obj.get("etnrs"), listType);
-					// Accepted only when "0.2" is the first entry of the "etnrs" list; a later
-					// position is rejected. A missing "etnrs" gives a null list and an exception
-					// here, which is caught and retried like a network error.
-					if (versions.indexOf(RestfulWebServiceClient.API_VERSION)==0){
+					// Accepted when "0.2" is anywhere in the "etnrs" list. A missing "etnrs" gives a
+					// null list and an exception here, which is caught and retried like a network error.
+					if (versions.contains(RestfulWebServiceClient.API_VERSION)){
 						client = new RestfulWebServiceClient(url+RestfulWebServiceClient.API_VERSION+"/");
 					}
 					else {
@@ -94,14 +95,14 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 			catch(Exception ex){
 				logger.error("Can't create RestfulWebServiceClient at '{}'", url, ex);
 			}
-			if(client==null){
+			if(client==null && --retry > 0){
 				try{
 					Thread.sleep(RETRY_SLEEP_TIME * 1000L);
 				}catch(InterruptedException ex){
 					return null;
 				}
 			}
-		}while(client==null && (retry--) >=0);
+		}while(client==null && retry > 0);
 		return client;
 	}
 
@@ -147,6 +148,8 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 	protected String get(String url, String path) throws IOException{
 		URL wse = new URL(new URL(url), path);
 		HttpURLConnection connection = (HttpURLConnection) wse.openConnection();
+		connection.setConnectTimeout(ELEMMNG_WS_CLIENT_DEFAULT_CONNECT_TIMEOUT);
+		connection.setReadTimeout(ELEMMNG_WS_CLIENT_DEFAULT_READ_TIMEOUT);
 
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
 			StringBuffer buffer = new StringBuffer();
@@ -323,12 +326,13 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 	}
 
 	/**
-	 * Form encoding turns "a b/c" into "a+b%2Fc", so an ID always stays a single path segment.
+	 * Encodes "a b/c" as "a%20b%2Fc", so an ID always stays a single path segment. A path reads
+	 * "+" as itself, so form encoding's "+" for a space becomes "%20".
 	 * UTF-8 is a charset every Java platform must support.
 	 */
 	private String URLEncodeInstanceId(String instanceId){
         try {
-            return URLEncoder.encode(instanceId, "UTF-8");
+            return URLEncoder.encode(instanceId, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException ex) {
             // should not happen
         }

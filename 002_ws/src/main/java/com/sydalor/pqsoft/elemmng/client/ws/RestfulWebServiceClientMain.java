@@ -59,7 +59,7 @@ public class RestfulWebServiceClientMain {
     private void printAllInstances() {
 		try {
 			// checkService is an extra request with bounded timeouts, so an unreachable service
-			// prints a message instead of failing on a request without timeouts.
+			// prints a message instead of failing in the request that follows.
 			if (client != null  && client.checkService()) {
 
 				List<ElementDefinition> elements = client.getElements();

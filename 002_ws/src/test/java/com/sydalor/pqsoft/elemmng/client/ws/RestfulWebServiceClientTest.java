@@ -19,6 +19,9 @@ import com.sydalor.pqsoft.elemmng.client.model.sensor.TemperatureSensor;
 import com.sydalor.pqsoft.elemmng.client.model.virtualization.VirtualizationHost;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +65,22 @@ public class RestfulWebServiceClientTest {
         assertTrue(client.checkService());
         assertFalse(new RestfulWebServiceClient("http://localhost:" + RestfulWebServiceClientMainTest.closedPort()
                 + "/rest/etnrs/0.2/").checkService());
+
+        // a service that lists several versions, the client's not first
+        HttpServer versions = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        versions.createContext("/", exchange -> {
+            byte[] body = "{\"etnrs\":[\"0.1\",\"0.2\"]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        versions.start();
+        try {
+            String listing = "http://localhost:" + versions.getAddress().getPort() + "/rest/etnrs/";
+            assertEquals(listing + "0.2/", RestfulWebServiceClient.get(listing).getURL());
+        } finally {
+            versions.stop(0);
+        }
     }
 
     @Test
