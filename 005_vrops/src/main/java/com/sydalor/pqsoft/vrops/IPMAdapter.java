@@ -58,17 +58,16 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
     private boolean upsDiscovery;
     
     /**
-     * Static, so it is shared by every instance of this class in the JVM. It holds the UPS list
-     * from the last successful collect and is compared with the current list to decide whether
-     * relationships are sent again.
+     * Kept per adapter instance. It holds the UPS list from the last successful collect and is
+     * compared with the current list to decide whether relationships are sent again.
      */
-    private static Collection<ResourceKey> upsListCache = new ArrayList<ResourceKey>();
+    private Collection<ResourceKey> upsListCache = new ArrayList<ResourceKey>();
     
     /**
-     * Relationship map from the last successful collect, kept for the same comparison and shared
-     * the same way as upsListCache.
+     * Relationship map from the last successful collect, kept for the same comparison and per
+     * instance the same way as upsListCache.
      */
-    private static Map<ResourceKey, Collection<ResourceKey>> upsRelationshipsMapCache = new HashMap<ResourceKey, Collection<ResourceKey>>();
+    private Map<ResourceKey, Collection<ResourceKey>> upsRelationshipsMapCache = new HashMap<ResourceKey, Collection<ResourceKey>>();
     
     public IPMAdapter() {
         this(null, null);
@@ -242,15 +241,17 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
     	
     	RestfulWebServiceClient client = IPMDataCollector.buildElemWSClient(adapterInstanceResource,getAdapterConfigURL(adapterInstanceResource));
 
-    	boolean result = client.checkService();
-    	logger.info(String.format("Connection from IPMAdapter to WebServices using URL '%s': %s  Please check network configuration and service state", client.getURL(), result));
+    	// A null client (licence refused or service unreachable) fails the test with the configured address.
+    	boolean result = client != null && client.checkService();
+    	String url = client != null ? client.getURL() : getAdapterConfigURL(adapterInstanceResource);
+    	logger.info(String.format("Connection from IPMAdapter to WebServices using URL '%s': %s  Please check network configuration and service state", url, result));
     	// Refine error message - only for test button
     	LocalizedMsg.Namespace adapterNamespace = new LocalizedMsg.Namespace(IPMAdapterProperties.getAdapterFolderName());
         // This message is shown for the test button; %1 and %2 take the URL and the result in
         // array order.
         testParam.setLocalizedMsg(LocalizedMsg._tr(adapterNamespace,
         "Connection IPMAdapter to WebServices using URL '%1': %2 Please check network configuration and service state",
-        new Object[] { client.getURL(), result }));
+        new Object[] { url, result }));
     	
         return result;
     }

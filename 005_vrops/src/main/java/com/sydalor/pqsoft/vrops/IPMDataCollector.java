@@ -195,15 +195,17 @@ public class IPMDataCollector {
 		//Get communication status
 		boolean upsOk = false;
 		// A null status throws inside the try and is treated as OK. Any other value except
-		// "Communication_OK" (case ignored) skips all metrics and events.
+		// "Communication_OK" (case ignored), or no UPS at all, skips all metrics and events.
 		try {
 			String communicationStatus = ups.getCommunicationStatus();
 			if(communicationStatus.equalsIgnoreCase("Communication_OK") ){
 				upsOk = true;
 			}
 		} catch (Exception e) {
-			logger.info("Communication value is not set, so communication is Ok on:" + ups.getElementName());
-			upsOk = true;
+			if (ups != null) {
+				logger.info("Communication value is not set, so communication is Ok on:" + ups.getElementName());
+				upsOk = true;
+			}
 		}
 
 		if(upsOk){
@@ -493,7 +495,7 @@ public class IPMDataCollector {
 			try {
 				UninterruptiblePowerSupply ups = client.getElement(upsID, UninterruptiblePowerSupply.class);
 				// cast element to UPS rather VirtualisationHost
-				List<LinkDefinition> linkDefs = ups.getLinks();
+				List<LinkDefinition> linkDefs = ups != null ? ups.getLinks() : null;
 				if (linkDefs != null) {
 					logger.info("retrieve "+linkDefs.size()+" links for UPS "+ups.getElementName());
 					for (LinkDefinition linkDef : linkDefs) {
@@ -755,7 +757,8 @@ public class IPMDataCollector {
 			{
 				String colon = ":";
 				String[] valList = typesSplit.split(colon);
-				for (int i = 0; i < valList.length; i += 2, i++)
+				// Pairs only: a segment without a colon, or a last part without its value, adds nothing.
+				for (int i = 0; i + 1 < valList.length; i += 2)
 				{
 					// When a key repeats across segments, the later value replaces the earlier one
 					// in the map.

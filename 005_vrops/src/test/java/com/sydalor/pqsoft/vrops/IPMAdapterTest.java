@@ -80,6 +80,9 @@ public class IPMAdapterTest {
         assertEquals(Arrays.asList("IPMAdapter Instance", "UPS"), adapter.onDescribe().getResourceKinds());
         ResourceConfig instance = instance("EMWSIPAddress=localhost", "AutoDiscovery=true");
         adapter.onConfigure(new ResourceStatus(), instance);
+        TestParam test = new TestParam(instance);
+        assertFalse(adapter.onTest(test));
+        assertTrue(test.getLocalizedMsg().toString(), test.getLocalizedMsg().toString().contains("URL 'localhost': false"));
         assertTrue(adapter.onDiscover(new DiscoveryParam(instance)).getResources().isEmpty());
         CollectResult result = adapter.collect(instance, Collections.<ResourceConfig>emptyList());
         assertEquals(CommonConstants.ResourceStatusEnum.RESOURCE_STATUS_DOWN, result.getStatuses().get(instance.getResourceKey()));

@@ -10,6 +10,7 @@ import com.integrien.alive.common.adapter3.ResourceKey;
 import com.integrien.alive.common.adapter3.events.ExternalEvent;
 import com.integrien.alive.common.adapter3.openapi.ResourceData;
 import com.sun.net.httpserver.HttpServer;
+import com.sydalor.pqsoft.elemmng.client.Element;
 import com.sydalor.pqsoft.elemmng.client.ws.RestfulWebServiceClient;
 
 import java.io.IOException;
@@ -93,6 +94,16 @@ public class IPMDataCollectorTest {
         assertEquals(Collections.singletonList("esx-b.example"), texts(map.get(upsList.get(1))));
         assertTrue(map.get(upsList.get(2)).isEmpty());
         assertEquals("VMWARE", map.get(upsList.get(1)).iterator().next().getAdapterKind());
+
+        RestfulWebServiceClient noElement = new RestfulWebServiceClient(client.getURL()) {
+            @Override
+            public <T extends Element> T getElement(String instanceID, Class<T> clazz) {
+                return null;
+            }
+        };
+        map = IPMDataCollector.getUPSRelationShip(upsList, noElement);
+        assertEquals(3, map.size());
+        assertTrue(map.get(upsList.get(0)).isEmpty());
     }
 
     @Test
@@ -101,6 +112,7 @@ public class IPMDataCollectorTest {
                 "T/IP:10.0.0.1"), IPMDataCollector.getCorrelationList("T/SN:1/HN:h/DN:d/ID:9/IP:10.0.0.1"));
         assertEquals(Collections.singletonList("T/HN:h"), IPMDataCollector.getCorrelationList("T/HN:h"));
         assertTrue(IPMDataCollector.getCorrelationList("no-slash").isEmpty());
+        assertEquals(Arrays.asList("T/SN:1", "T/HN:h"), IPMDataCollector.getCorrelationList("T/SN:1/rack/HN:h:x"));
     }
 
     @Test

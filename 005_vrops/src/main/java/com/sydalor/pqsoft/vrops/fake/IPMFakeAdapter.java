@@ -394,6 +394,7 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 		logger.info("Inside onTest method of IPMAdapter class Linc URL:" + testURL);
 
 		LocalizedMsg.Namespace adapterNamespace = new LocalizedMsg.Namespace(ADAPTER_FOLDER_NAME);
+		HttpURLConnection huc = null;
 
 		try
 		{
@@ -401,7 +402,7 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 			// MalformedURLException, reported as "Not a valid URL."
 			URL url = new URL(testURL);
 
-			HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+			huc = (HttpURLConnection) url.openConnection();
 
 			int responseCode = huc.getResponseCode();
 
@@ -425,6 +426,13 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 		{
 			logger.error("Cannot connect to specified URL");
 			testParam.setLocalizedMsg(LocalizedMsg._tr(adapterNamespace, "Cannot connect to specified URL.", new Object[] {}));
+		}
+		finally
+		{
+			if (huc != null)
+			{
+				huc.disconnect();
+			}
 		}
 
 		return false;
@@ -490,7 +498,7 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 		final ResourceKey resource = new ResourceKey(UPS2_RESOURCE_NAME, UPS_RESOURCE_KIND, ADAPTER_KIND);
 		final ResourceIdentifierConfig ric1 = new ResourceIdentifierConfig(RESOURCE_IDENTIFIER1_KEY, "G096B17007",
 				true);
-		final ResourceIdentifierConfig ric2 = new ResourceIdentifierConfig(RESOURCE_IDENTIFIER2_KEY, "UPS1", false);
+		final ResourceIdentifierConfig ric2 = new ResourceIdentifierConfig(RESOURCE_IDENTIFIER2_KEY, "UPS2", false);
 		resource.addIdentifier(ric1);
 		resource.addIdentifier(ric2);
 
