@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  * Stand-in for the monitoring host that loads and drives an adapter: a short example that does
  * the host's part and no more.
  *
- * java -DADAPTER_HOME=005_vrops -cp stubs/target/stubs.jar:005_vrops/target/ipm-adapter.jar
+ * java -DADAPTER_HOME=ipm-adapter -cp stubs/target/stubs.jar:ipm-adapter/target/ipm-adapter.jar
  * stubs.AdapterHost CLASS [identifier=value ...]
  */
 public class AdapterHost {
