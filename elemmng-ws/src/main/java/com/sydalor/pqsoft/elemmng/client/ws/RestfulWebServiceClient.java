@@ -210,7 +210,7 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 			// Only ElementImpl and its subclasses receive the client reference. A registered class
 			// outside that hierarchy is returned without one.
 			if ( elem instanceof ElementImpl) {
-				((ElementImpl)ElementImpl.class.cast(elem)).setClient(this);
+				((ElementImpl) elem).setClient(this);
 			}
 			return elem;
 		} else {
@@ -231,7 +231,7 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 		// add my client reference
 		if ( elem != null){
 			if ( elem instanceof ElementImpl) {
-				((ElementImpl)ElementImpl.class.cast(elem)).setClient(this);
+				((ElementImpl) elem).setClient(this);
 			}
 			return elem;
 		}
@@ -296,7 +296,7 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 		}
 		if ( link != null){
 			if ( link instanceof LinkImpl) {
-				((LinkImpl)LinkImpl.class.cast(link)).setClient(this);
+				((LinkImpl) link).setClient(this);
 			}
 			return link;
 		} else {
@@ -315,7 +315,7 @@ public class RestfulWebServiceClient implements ElementManagerClient {
 		T link = gson.fromJson(response, clazz);
 		if ( link != null){
 			if ( link instanceof LinkImpl) {
-				((LinkImpl)LinkImpl.class.cast(link)).setClient(this);
+				((LinkImpl) link).setClient(this);
 			}
 			return link;
 		}

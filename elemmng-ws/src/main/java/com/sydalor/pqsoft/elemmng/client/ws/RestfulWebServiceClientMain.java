@@ -114,9 +114,8 @@ public class RestfulWebServiceClientMain {
 					System.out.println("  - [" + elem.getElement().getInstanceID() + "] " + " (" + elem.getElement().getClass().getName() + ") " + elem.getElement().getElementName() + ": " + elem.getElement().getDescription());
 
 					// retrieve UPS as an UPS object
-					UninterruptiblePowerSupply element = elem.getElement(UninterruptiblePowerSupply.class);
-					if ( element != null){
-						UninterruptiblePowerSupply ups = UninterruptiblePowerSupply.class.cast(element);
+					UninterruptiblePowerSupply ups = elem.getElement(UninterruptiblePowerSupply.class);
+					if ( ups != null){
 
 
 						System.out.println("buildUPSResourceKey with UUID '" + ups.getElementUUID() + "' and name '" + ups.getElementName() + "'");
