@@ -190,7 +190,7 @@ public class IPMDataCollector {
 		long timestamp = System.currentTimeMillis();
 
 		String upsID = getUPSRessourceKeyID(upsKey);
-		UninterruptiblePowerSupply ups = (UninterruptiblePowerSupply) client.getElement(upsID, UninterruptiblePowerSupply.class);
+		UninterruptiblePowerSupply ups = client.getElement(upsID, UninterruptiblePowerSupply.class);
 
 		//Get communication status
 		boolean upsOk = false;
@@ -278,7 +278,7 @@ public class IPMDataCollector {
 				if (remainingChargeCapacity != null) {
 					MetricKey mk = new MetricKey();
 					mk.add("Battery").add("RemainingChargeCapacity") ;
-					MetricData md = new MetricData (mk, timestamp, (int)remainingChargeCapacity.intValue());
+					MetricData md = new MetricData (mk, timestamp, remainingChargeCapacity.intValue());
 					mdList.add(md);
 				}	
 			} catch (Exception e) {
@@ -289,7 +289,7 @@ public class IPMDataCollector {
 				if (remainingTime != null) {
 					MetricKey mk = new MetricKey();
 					mk.add("Battery").add("RemainingTime") ;
-					MetricData md = new MetricData (mk, timestamp, (int)remainingTime.intValue());
+					MetricData md = new MetricData (mk, timestamp, remainingTime.intValue());
 					mdList.add(md);
 				}	
 			} catch (Exception e) {
@@ -340,21 +340,21 @@ public class IPMDataCollector {
 				List<Sensor> sensorList = getUPSSensors(client,upsKey);
 				for (Sensor sensor : sensorList) {
 					if (sensor.getType().equals("sensor.temperature")) {
-						TemperatureSensor tempSensor = TemperatureSensor.class.cast(sensor);
+						TemperatureSensor tempSensor = (TemperatureSensor) sensor;
 						Integer temperature = tempSensor.getCurrentReading();
 						if (temperature != null) {
 							MetricKey mk = new MetricKey();
 							mk.add("Environment").add("temperature") ;
-							MetricData md = new MetricData (mk, timestamp,(int)temperature);
+							MetricData md = new MetricData (mk, timestamp, temperature);
 							mdList.add(md);
 						}
 					} else if (sensor.getType().equals("sensor.humidity")) {
-						HumiditySensor humSensor = HumiditySensor.class.cast(sensor);
+						HumiditySensor humSensor = (HumiditySensor) sensor;
 						Integer humidity = humSensor.getCurrentReading();
 						if (humidity != null) {
 							MetricKey mk = new MetricKey();
 							mk.add("Environment").add("humidity") ;
-							MetricData md = new MetricData (mk, timestamp,(int)humidity);
+							MetricData md = new MetricData (mk, timestamp, humidity);
 							mdList.add(md);
 						}
 					}
@@ -447,7 +447,7 @@ public class IPMDataCollector {
 		for (LinkDefinition linkDef : linkDefs) {
 			if ("sensor.provides.environment".equals(linkDef.getType())) {
 				DependencyLink upsToEnvSensorLink = linkDef.getLink(DependencyLink.class);
-				EnvironmentSensor envSensor = (EnvironmentSensor) client.getElement(
+				EnvironmentSensor envSensor = client.getElement(
 						upsToEnvSensorLink.getDependent().getID(), EnvironmentSensor.class);
 				// Environment sensors that are missing or report "Communication_Lost" are skipped,
 				// and so are their sensors.
@@ -596,7 +596,7 @@ public class IPMDataCollector {
 							// skips that link only.
 							Element linkedElement = client.getElement(elementlink.getInstanceID()); 
 							if (linkedElement instanceof UninterruptiblePowerSupply) {
-								UninterruptiblePowerSupply ups = (UninterruptiblePowerSupply)UninterruptiblePowerSupply.class.cast(linkedElement);
+								UninterruptiblePowerSupply ups = (UninterruptiblePowerSupply) linkedElement;
 								ResourceKey upsRK = buildUPSResourceKey(ups);
 								children.add(upsRK);
 								logger.info("add for ESXi element : " + esxi.getInstanceID() + " the linkedElement : " + linkedElement.getInstanceID());
@@ -690,32 +690,28 @@ public class IPMDataCollector {
 	}
 
 	//Create UUID string from domain name , host name and identifiers
-	private static String addRes(Map<String, String> listTemp, String type, String[] idTypeList) 
+	private static String buildCorrelation(Map<String, String> identifiers, String type, String[] idTypeList) 
 	{
 		// Joins the type with each requested identifier as "/id:value", in the order given. With
 		// type "T" and HN=h, DN=d, ID=1 the request {HN, DN, ID} gives "T/HN:h/DN:d/ID:1".
-		String slash = "/";
-		String colon = ":";
-		ArrayList<String> res = new ArrayList();
-		String string = "";
+		String correlation = "";
 		if (idTypeList.length > 0) 
 		{
-			string = type;
+			correlation = type;
 
 			for (String idType : idTypeList)
 			{
-				String value = listTemp.get(idType);
+				String value = identifiers.get(idType);
 				if (value == null)
 				{
 					// If any requested identifier is missing, the whole combination is dropped.
-					string = null;
-					return string;
+					return null;
 				}
 				// An empty idTypeList returns "" rather than null.
-				string = string + slash + idType + colon + listTemp.get(idType);
+				correlation = correlation + "/" + idType + ":" + value;
 			}
 		}
-		return string;
+		return correlation;
 	}
 
 	public static List<String> getCorrelationList(String uuid)  
@@ -728,16 +724,14 @@ public class IPMDataCollector {
 		final String INTERNET_PROTOCOL = "IP";
 
 		// Return this
-		List<String> list = new ArrayList();
+		List<String> list = new ArrayList<>();
 
 		// each uuid will be parsed into this
-		Map<String, String> listTemp = new HashMap();
-
-		String dummy = "";
+		Map<String, String> identifiers = new HashMap<>();
 
 		String type = "";
 
-		String uidString = "";;
+		String uidString = "";
 
 		// Group 1 is the text before the first slash and becomes the type. Group 2 is the rest,
 		// split into "key:value" segments. "T/SN:123/HN:h" gives type "T" with SN=123 and HN=h.
@@ -746,23 +740,20 @@ public class IPMDataCollector {
 		Matcher m = r.matcher(uuid);
 		if (m.find())
 		{
-			dummy = m.group(0);
 			type = m.group(1);
 			uidString = m.group(2);
-			String slash = "/";
-			String[] types = uidString.split(slash);
+			String[] segments = uidString.split("/");
 
 
-			for ( String typesSplit : types )
+			for ( String segment : segments )
 			{
-				String colon = ":";
-				String[] valList = typesSplit.split(colon);
+				String[] valList = segment.split(":");
 				// Pairs only: a segment without a colon, or a last part without its value, adds nothing.
 				for (int i = 0; i + 1 < valList.length; i += 2)
 				{
 					// When a key repeats across segments, the later value replaces the earlier one
 					// in the map.
-					listTemp.put(valList[i], valList[i + 1]);
+					identifiers.put(valList[i], valList[i + 1]);
 				}
 			}
 		}
@@ -770,19 +761,19 @@ public class IPMDataCollector {
 		// see the list in the order of priority added
 
 		// 1) SN
-		list.add( addRes(listTemp, type, new String [] { SERIAL_NUMBER  }  ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { SERIAL_NUMBER  }  ) );
 		// 2) DN: DNS Domain name + DNS Host name + id
-		list.add( addRes(listTemp, type, new String [] { HOST_NAME, DOMAIN_NAME, IDENTIFIER } ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { HOST_NAME, DOMAIN_NAME, IDENTIFIER } ) );
 		// 3) HN: DNS Host name + id
-		list.add( addRes(listTemp, type, new String [] { HOST_NAME, IDENTIFIER } ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { HOST_NAME, IDENTIFIER } ) );
 		// 4)IP: IP + id 
-		list.add( addRes(listTemp, type, new String [] { INTERNET_PROTOCOL, IDENTIFIER } ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { INTERNET_PROTOCOL, IDENTIFIER } ) );
 		// 5)DN: DNS Domain name + DNS Host name
-		list.add( addRes(listTemp, type, new String [] { HOST_NAME, DOMAIN_NAME  }  ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { HOST_NAME, DOMAIN_NAME  }  ) );
 		// 6)HN: DNS Host name
-		list.add( addRes(listTemp, type, new String [] { HOST_NAME  }  ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { HOST_NAME  }  ) );
 		// 7)IP: IP
-		list.add( addRes(listTemp, type, new String [] { INTERNET_PROTOCOL  }  ) );
+		list.add( buildCorrelation(identifiers, type, new String [] { INTERNET_PROTOCOL  }  ) );
 
 		// remove null items if found in the list
 		list.removeAll(Collections.singleton(null));
