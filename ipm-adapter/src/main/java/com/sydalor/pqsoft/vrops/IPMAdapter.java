@@ -178,8 +178,8 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
 	        // Handle adapter - ups relationship  
 	    	if (!IPMDataCollector.getDifferentResources(upsListCache,upsList).isEmpty()){
 		        Map<ResourceKey,Collection<ResourceKey>> adapterRelationshipsMap = new HashMap<ResourceKey,Collection<ResourceKey>>(); 
-		        ResourceKey AdapterInstanceResource = buildAdapterResourceKey(adapterInstResource);
-		        adapterRelationshipsMap.put(AdapterInstanceResource, upsList);
+		        ResourceKey adapterInstanceKey = buildAdapterResourceKey(adapterInstResource);
+		        adapterRelationshipsMap.put(adapterInstanceKey, upsList);
 	    		processAdapterRelationShip(discoveryResult, adapterRelationshipsMap);
 	    	} 
 	    	
@@ -262,12 +262,12 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
 	}
 
 	@Override
-	public ActionResult checkActionStatus(ActionResult arg0, ActionParam arg1) {
+	public ActionResult checkActionStatus(ActionResult actionResult, ActionParam actionParam) {
 		return null;
 	}
 
 	@Override
-	public ActionResult onAction(ActionParam arg0) {
+	public ActionResult onAction(ActionParam actionParam) {
 		return null;
 	}
 	
@@ -304,13 +304,13 @@ public class IPMAdapter extends AdapterBase implements ActionableAdapterInterfac
 	    
 		String adapterName = adapterInstanceResource.getResourceName();
 	      
-		ResourceKey upsRK = new ResourceKey(adapterName,ADAPTER_INSTANCE_KEY,ADAPTER_KIND);
-        ResourceIdentifierConfig upsRic1 = new ResourceIdentifierConfig(ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_URL,ipmAddress.toString(),true);
-        upsRK.addIdentifier(upsRic1);
-        ResourceIdentifierConfig upsRic2 = new ResourceIdentifierConfig(ADAPTER_INSTANCE_AUTO_DISCOVERY,autoDiscovery.toString(),false);
-        upsRK.addIdentifier(upsRic2);
+		ResourceKey adapterRK = new ResourceKey(adapterName,ADAPTER_INSTANCE_KEY,ADAPTER_KIND);
+        ResourceIdentifierConfig addressRic = new ResourceIdentifierConfig(ADAPTER_INSTANCE_ELEMENT_MANAGER_WS_URL,ipmAddress.toString(),true);
+        adapterRK.addIdentifier(addressRic);
+        ResourceIdentifierConfig autoDiscoveryRic = new ResourceIdentifierConfig(ADAPTER_INSTANCE_AUTO_DISCOVERY,autoDiscovery.toString(),false);
+        adapterRK.addIdentifier(autoDiscoveryRic);
         
-        return upsRK;
+        return adapterRK;
     }
     
     public String getAdapterConfigURL(ResourceConfig adapterInstanceResource){
