@@ -174,11 +174,11 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 		final IdentifierCredentialProperties prop = new IdentifierCredentialProperties(this.loggerFactory,
 				adapterInstResource);
 		// Defaults to "" when the identifier is absent; here the address is only logged.
-		String URL = prop.getIdentifier(ADAPTER_INSTANCE_IPM_ADDRESS, "").trim();
+		String ipmAddress = prop.getIdentifier(ADAPTER_INSTANCE_IPM_ADDRESS, "").trim();
 
 
 		logger.info("Inside onCollect method of IPMAdapter class: " + adapterInstResource.getAdapterConfigurationName()
-				+ " URL:" + URL);
+				+ " URL:" + ipmAddress);
 
 
 		final Collection<ResourceData> resData = this.getResourcesData();
@@ -565,7 +565,6 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 	private ResourceData getUPS1FakeData()
 	{
 		final long timestamp = System.currentTimeMillis();
-		MetricKey mk = null;
 
 		final ResourceKey resource = this.getUPS1Resource();
 
@@ -573,7 +572,7 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 
 		final Collection<MetricData> mdList = new ArrayList<>();
 
-		mk = new MetricKey();
+		MetricKey mk = new MetricKey();
 		mk.add("Battery").add("RuntimeToEmpty");
 		// Metric values lie in [0, 100). All metrics and events of one resource share one
 		// timestamp.
@@ -603,7 +602,6 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 	private ResourceData getUPS2FakeData()
 	{
 		final long timestamp = System.currentTimeMillis();
-		MetricKey mk = null;
 
 		final ResourceKey resource = this.getUPS2Resource();
 
@@ -611,7 +609,7 @@ public class IPMFakeAdapter extends AdapterBase implements ActionableAdapterInte
 
 		final Collection<MetricData> mdList = new ArrayList<>();
 
-		mk = new MetricKey();
+		MetricKey mk = new MetricKey();
 		mk.add("Battery").add("RuntimeToEmpty");
 		double value = Math.random() * 100;
 		final MetricData md1 = new MetricData(mk, timestamp, value);

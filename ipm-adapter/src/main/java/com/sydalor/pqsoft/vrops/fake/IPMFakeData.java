@@ -6,9 +6,8 @@ public class IPMFakeData {
         int max = 23;
         int min = 20;
 
-        Double temperature = (double) min;
         // Yields a value in [20.0, 24.0); the +1 widens the span from 3 to 4.
-        temperature = min + Math.random() * (max - min + 1);
+        Double temperature = min + Math.random() * (max - min + 1);
 
         return temperature;
     }
@@ -17,10 +16,9 @@ public class IPMFakeData {
         int max = 40;
         int min = 30;
 
-        Double temperature = (double) min;
-        temperature = min + Math.random() * (max - min + 1);
+        Double humidity = min + Math.random() * (max - min + 1);
 
-        return temperature;
+        return humidity;
     }
 
 }
